@@ -1,0 +1,6 @@
+package io.papermc.paper.dialog;
+
+/** Paper API stand-in: what a player submitted, by input key. */
+public interface DialogResponseView {
+    String getText(String key);
+}

@@ -1,0 +1,11 @@
+package io.papermc.paper.registry.data.dialog;
+
+import io.papermc.paper.registry.data.dialog.action.DialogAction;
+import net.kyori.adventure.text.Component;
+
+/** Paper API stand-in: a button. */
+public record ActionButton(Component label, Component tooltip, int width, DialogAction action) {
+    public static ActionButton create(Component label, Component tooltip, int width, DialogAction action) {
+        return new ActionButton(label, tooltip, width, action);
+    }
+}
