@@ -12,7 +12,7 @@ public class Player implements Audience {
     private final UUID uniqueId = UUID.randomUUID();
 
     public UUID getUniqueId() { return uniqueId; }
-    public void closeInventory() { }
+    public void closeInventory() { } // none to close
     @Override public void sendMessage(Component message) { messages.add(message); }
     @Override public void showDialog(DialogLike dialog) { this.dialog = dialog; }
 }
