@@ -118,8 +118,8 @@ public final class HybridInputGuiService implements InputGuiService {
         } catch (ReflectiveOperationException | LinkageError exception) {
             // A load failure is kept as incompatibility, so usingNativeDialogs stays false and the
             // player warning shows this reason.
-            compatibility = new DialogCompatibility(false, exception.getMessage());
-            plugin.logWarning("Native dialog service could not load. Falling back to chat input. Reason: " + exception.getMessage());
+            compatibility = new DialogCompatibility(false, reason(exception));
+            plugin.logWarning("Native dialog service could not load. Falling back to chat input. Reason: " + reason(exception));
             return null;
         }
     }
