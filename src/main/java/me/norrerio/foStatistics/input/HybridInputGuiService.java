@@ -111,8 +111,7 @@ public final class HybridInputGuiService implements InputGuiService {
                 HybridInputGuiService.class.getClassLoader()
             );
             Constructor<?> constructor = serviceClass.getConstructor(FoStatistics.class);
-            Object instance = constructor.newInstance(plugin);
-            InputGuiService service = (InputGuiService) instance;
+            InputGuiService service = (InputGuiService) constructor.newInstance(plugin);
             service.reload();
             return service;
         } catch (ReflectiveOperationException | LinkageError exception) {
