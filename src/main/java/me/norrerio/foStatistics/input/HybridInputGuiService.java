@@ -118,7 +118,7 @@ public final class HybridInputGuiService implements InputGuiService {
             // A load failure is kept as incompatibility, so usingNativeDialogs stays false and the
             // player warning shows this reason.
             compatibility = new DialogCompatibility(false, reason(exception));
-            plugin.logWarning("Native dialog service could not load. Falling back to chat input. Reason: " + reason(exception));
+            plugin.logWarning("Native dialog service could not load. Falling back to chat input. Reason: " + compatibility.reason());
             return null;
         }
     }
